@@ -30,12 +30,12 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import b.a.a.n;
-import b.a.a.o;
-import b.a.a.t;
-import b.a.a.u;
-import b.a.a.v.h;
-import b.a.a.v.k;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.VolleyLog;
+import com.android.volley.toolbox.JsonArrayRequest;
+import com.android.volley.toolbox.Volley;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
@@ -173,7 +173,7 @@ public class MainActivity extends Activity {
     @Bind(R.id.et_document) EditText mDocument;
     @Bind(R.id.sv_document) ScrollView mSVDocument;
 
-    private n mRequestQueue;
+    private RequestQueue mRequestQueue;
 
     private void confirmNewDocument() {
         // A document that holds only whitespace counts as blank and is reset without asking.
@@ -208,30 +208,30 @@ public class MainActivity extends Activity {
         // request runs.
         mLVMatchingWords.setAdapter(null);  // clear current values
         // The word is URL-encoded, so spaces or punctuation can't break the query string.
-        String url = "https://rhymebrain.com/talk?function=getRhymes&word=" + Uri.encode(word) + "&lang=en";
+        String url = Constants.API_BASE_URL + "/talk?function=getRhymes&word=" + Uri.encode(word) + "&lang=en";
         // Created on first use from the application context, then reused for every later request.
         if (mRequestQueue==null) {
-            mRequestQueue = k.a(getApplicationContext());
+            mRequestQueue = Volley.newRequestQueue(getApplicationContext());
         }
-        h jsObjRequest =
-                new h(0, url,
-                        new o.b_2<JSONArray>() {
+        JsonArrayRequest jsObjRequest =
+                new JsonArrayRequest(0, url,
+                        new Response.Listener<JSONArray>() {
                             @Override
-                            public void a(final JSONArray response) {
+                            public void onResponse(final JSONArray response) {
                                 Log.d(logTag, response.toString());
                                 mMatchingProgressBar.setVisibility(View.INVISIBLE);
                                 showRhymeResults(response,word);
                             }
-                        }, new o.a_2() {
+                        }, new Response.ErrorListener() {
                     @Override
-                    public void a(t error) {
-                        u.b(logTag, "Error: " + error.getMessage());
+                    public void onErrorResponse(VolleyError error) {
+                        VolleyLog.d(logTag, "Error: " + error.getMessage());
                         mMatchingProgressBar.setVisibility(View.INVISIBLE);
                         Toast.makeText(MainActivity.this, getString(R.string.api_error), Toast.LENGTH_LONG).show();
                     }
                 });
         // add the request object to the queue to ba executed
-        mRequestQueue.a(jsObjRequest);
+        mRequestQueue.add(jsObjRequest);
     }
 
     /**
@@ -586,7 +586,8 @@ public class MainActivity extends Activity {
             mDocument.setText(mSavedText);
             showWorkstation();
             String inputStr = mSavedText.trim();
-            String word = inputStr.substring(inputStr.lastIndexOf(" ")+1);
+            // The last word follows the last space or line break.
+            String word = inputStr.substring(Math.max(inputStr.lastIndexOf(" "), inputStr.lastIndexOf("\n"))+1);
             fetchRhymes(word);
         }
         mInput.requestFocus();

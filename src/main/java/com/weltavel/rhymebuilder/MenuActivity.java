@@ -14,6 +14,7 @@ import android.widget.Button;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.core.app.ActivityCompat;
 import androidx.core.app.ActivityOptionsCompat;
 
 import butterknife.Bind;
@@ -56,7 +57,7 @@ public class MenuActivity extends Activity {
         ActivityOptionsCompat options = ActivityOptionsCompat.
                 makeSceneTransitionAnimation(this, findViewById(R.id.iv_title_icon), transitionName);
 
-        a.d.b.a_2.a(this, intent, options.toBundle());
+        ActivityCompat.startActivity(this, intent, options.toBundle());
     }
 
     @OnClick(R.id.btn_load_rhyme)
@@ -71,7 +72,7 @@ public class MenuActivity extends Activity {
         ActivityOptionsCompat options = ActivityOptionsCompat.
                 makeSceneTransitionAnimation(this, findViewById(R.id.iv_title_icon), transitionName);
 
-        a.d.b.a_2.a(this, intent, options.toBundle());
+        ActivityCompat.startActivity(this, intent, options.toBundle());
     }
 
     @OnClick(R.id.btn_quit)
