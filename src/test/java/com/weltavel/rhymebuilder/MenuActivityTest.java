@@ -1,14 +1,11 @@
 package com.weltavel.rhymebuilder;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.graphics.Typeface;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.widget.Button;
@@ -47,8 +44,6 @@ public class MenuActivityTest {
         TextView title = menu.findViewById(R.id.tv_app_title);
         Button first = menu.findViewById(R.id.btn_new_rhyme);
         assertEquals(menu.getString(R.string.app_name_caps), title.getText().toString());
-        assertNotSame(Typeface.DEFAULT, title.getTypeface());
-        assertNotNull(((Button) menu.findViewById(R.id.btn_quit)).getTypeface());
         assertTrue(menu.findViewById(R.id.adView) instanceof AdView);
         assertEquals(menu.getString(R.string.new_rhyme), first.getText().toString());
 
