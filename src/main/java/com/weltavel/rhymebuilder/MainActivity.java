@@ -236,7 +236,7 @@ public class MainActivity extends Activity {
 
     /**
      * Lists the saved names and asks for a second confirmation before removing one from
-     * "FILES_SAVED".
+     * "FILES_SAVED" and deleting its file.
      */
     private void showDeleteDialog() {
         final SharedPreferences sharedPref = PreferenceManager.getDefaultSharedPreferences(this);
@@ -262,6 +262,7 @@ public class MainActivity extends Activity {
                             .setPositiveButton("Yes", new DialogInterface.OnClickListener() {
                                 public void onClick(DialogInterface dialog, int id) {
                                     savedFiles.remove(strName);
+                                    deleteFile(strName);
                                     sharedPref.edit().clear().putStringSet("FILES_SAVED", savedFiles).apply();
                                     saveActiveDocument();  // the clear() above also removed the active document
                                     Toast.makeText(MainActivity.this, "Rhyme deleted.", Toast.LENGTH_LONG).show();
