@@ -65,7 +65,6 @@ public class DocumentTest extends EditorTestBase {
         return ShadowAlertDialog.getLatestAlertDialog();
     }
 
-    // J5
     @Test
     public void handEditSurvivesNextLine() throws Exception {
         MainActivity activity = startEditor().get();
@@ -78,7 +77,7 @@ public class DocumentTest extends EditorTestBase {
         assertEquals("the cat sat down\non the mat\n", documentOf(activity));
     }
 
-    // J6, J7, J8 with two saved rhymes
+    // Save, load and delete with two saved rhymes
     @Test
     public void saveLoadAndDelete() throws Exception {
         MainActivity activity = startEditor().get();
@@ -130,7 +129,6 @@ public class DocumentTest extends EditorTestBase {
         assertEquals("the cat sat\n", documentOf(activity));
     }
 
-    // J9
     @Test
     public void newAsksBeforeDiscardingThenClears() throws Exception {
         MainActivity activity = startEditor().get();
@@ -145,7 +143,6 @@ public class DocumentTest extends EditorTestBase {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.starting_hint).getVisibility());
     }
 
-    // J10
     @Test
     public void shareSendsDocumentWithoutTrailingLineBreak() throws Exception {
         MainActivity activity = startEditor().get();
@@ -159,7 +156,6 @@ public class DocumentTest extends EditorTestBase {
         assertEquals("the cat sat\non the mat", send.getStringExtra(Intent.EXTRA_TEXT));
     }
 
-    // J11
     @Test
     public void leavingStoresActiveDocumentAndMenuOffersResume() throws Exception {
         ActivityController<MainActivity> controller = startEditor();
@@ -180,7 +176,7 @@ public class DocumentTest extends EditorTestBase {
                 ((Button) menu.findViewById(R.id.btn_new_rhyme)).getText().toString());
     }
 
-    // J13 from the editor
+    // Quit from the editor
     @Test
     public void quitFinishesEditor() {
         MainActivity activity = startEditor().get();

@@ -37,7 +37,6 @@ public class MenuActivityTest {
                 .putString("ACTIVE_DOCUMENT", text).commit();
     }
 
-    // J1
     @Test
     public void menuShowsTitleButtonsAndNewOrResume() {
         MenuActivity menu = Robolectric.buildActivity(MenuActivity.class).setup().get();
@@ -53,7 +52,6 @@ public class MenuActivityTest {
         assertEquals(menu.getString(R.string.resume_rhyme), first.getText().toString());
     }
 
-    // J2, J12
     @Test
     public void newAndAboutOpenTheirScreens() {
         MenuActivity menu = Robolectric.buildActivity(MenuActivity.class).setup().get();
@@ -65,7 +63,6 @@ public class MenuActivityTest {
         Robolectric.buildActivity(AboutActivity.class, about).setup();
     }
 
-    // J13
     @Test
     public void quitFinishesMenu() {
         MenuActivity menu = Robolectric.buildActivity(MenuActivity.class).setup().get();
@@ -73,7 +70,7 @@ public class MenuActivityTest {
         assertTrue(menu.isFinishing());
     }
 
-    // J7 from the menu
+    // Load from the menu
     @Test
     public void loadListsSavedNamesAndOpensChosenOne() {
         MenuActivity menu = Robolectric.buildActivity(MenuActivity.class).setup().get();

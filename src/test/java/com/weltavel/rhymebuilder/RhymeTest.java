@@ -16,7 +16,6 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class RhymeTest extends EditorTestBase {
 
-    // J3
     @Test
     public void enterAppendsLineAndListsRhymesOfLastWord() throws Exception {
         mBody = "[{\"word\":\"bat\"},{\"word\":\"mat\"}]";
@@ -36,7 +35,6 @@ public class RhymeTest extends EditorTestBase {
         assertEquals(1, mAskedWords.size());
     }
 
-    // J4
     @Test
     public void tappingRhymeInsertsItIntoInputLine() throws Exception {
         mBody = "[{\"word\":\"bat\"},{\"word\":\"mat\"}]";
@@ -52,7 +50,7 @@ public class RhymeTest extends EditorTestBase {
         assertEquals("on the mat", input.getText().toString());
     }
 
-    // J2: the stored document comes back, and the word after its last line break is asked for
+    // The stored document comes back, and the word after its last line break is asked for
     @Test
     public void resumedDocumentFetchesRhymesOfItsLastWord() throws Exception {
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
