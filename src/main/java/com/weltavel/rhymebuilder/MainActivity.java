@@ -30,6 +30,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -214,7 +215,7 @@ public class MainActivity extends Activity {
             mRequestQueue = Volley.newRequestQueue(getApplicationContext());
         }
         JsonArrayRequest jsObjRequest =
-                new JsonArrayRequest(0, url,
+                new JsonArrayRequest(Request.Method.GET, url,
                         new Response.Listener<JSONArray>() {
                             @Override
                             public void onResponse(final JSONArray response) {
