@@ -214,7 +214,7 @@ public class MainActivity extends Activity {
         if (mRequestQueue==null) {
             mRequestQueue = Volley.newRequestQueue(getApplicationContext());
         }
-        JsonArrayRequest jsObjRequest =
+        JsonArrayRequest jsonArrayRequest =
                 new JsonArrayRequest(Request.Method.GET, url,
                         new Response.Listener<JSONArray>() {
                             @Override
@@ -232,7 +232,7 @@ public class MainActivity extends Activity {
                     }
                 });
         // add the request object to the queue to ba executed
-        mRequestQueue.add(jsObjRequest);
+        mRequestQueue.add(jsonArrayRequest);
     }
 
     /**
@@ -484,8 +484,8 @@ public class MainActivity extends Activity {
     private void shareDocument() {
         Intent intent = new Intent(android.content.Intent.ACTION_SEND);
         intent.setType("text/plain");
-        String shareBody = "My Rhyme from Rhyme Builder";
-        intent.putExtra(Intent.EXTRA_SUBJECT, shareBody);
+        String shareSubject = "My Rhyme from Rhyme Builder";
+        intent.putExtra(Intent.EXTRA_SUBJECT, shareSubject);
         String docStr = mDocument.getText().toString();
         // Drops the trailing newline that appendLine leaves. For example, "abc\n" is shared as
         // "abc". A document of one character is left as it is.
