@@ -434,7 +434,7 @@ public class MainActivity extends Activity {
         View promptsView = li.inflate(R.layout.save_file_dialog, null);
         AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(MainActivity.this);
         alertDialogBuilder.setView(promptsView);
-        final EditText userInput = (EditText) promptsView.findViewById(R.id.et_save_input);
+        final EditText userInput = promptsView.findViewById(R.id.et_save_input);
         alertDialogBuilder.setCancelable(false)
                 .setPositiveButton("OK", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {

@@ -101,7 +101,7 @@ public class MenuActivity extends Activity {
         mAboutButton.setTypeface(tf);
         mQuitButton.setTypeface(tf);
 
-        AdView adView = (AdView) this.findViewById(R.id.adView);
+        AdView adView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
 
