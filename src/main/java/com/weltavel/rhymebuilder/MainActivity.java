@@ -395,14 +395,14 @@ public class MainActivity extends Activity {
                         // scrolls and keeps focus.
                         if (!(mInput.getText().toString().trim().isEmpty())) {
                             if (isDocumentEmpty) {
-                                MainActivity.this.showWorkstation();
+                                showWorkstation();
                             }
-                            MainActivity.this.appendLine(mInput.getText().toString());
+                            appendLine(mInput.getText().toString());
                             String inputStr = mInput.getText().toString().trim();
                             // Takes the last word. "the cat sat": lastIndexOf(" ") is 7, so the
                             // result is "sat". With no space, -1 + 1 = 0 gives the whole string.
                             String word = inputStr.substring(inputStr.lastIndexOf(" ")+1);
-                            MainActivity.this.fetchRhymes(word);
+                            fetchRhymes(word);
                             // Cleared only after appendLine and the word extraction have both read
                             // the text.
                             mInput.setText("");
@@ -439,7 +439,7 @@ public class MainActivity extends Activity {
                 .setPositiveButton("OK", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
                         String input = userInput.getText().toString();
-                        MainActivity.this.saveFile(input);
+                        saveFile(input);
                     }
                 })
                 .setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
@@ -472,7 +472,7 @@ public class MainActivity extends Activity {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     String strName = arrayAdapter.getItem(which);
-                    MainActivity.this.loadDocument(strName);
+                    loadDocument(strName);
                 }
             });
             builderSingle.show();
