@@ -366,12 +366,12 @@ public class MainActivity extends Activity {
     }
 
     private void setupListeners() {
-        Typeface df = Typeface.createFromAsset(getAssets(), "fonts/" + "OXYGEN-REGULAR.TTF");
-        mInput.setTypeface(df);
-        mDocument.setTypeface(df);
+        Typeface tf = Typeface.createFromAsset(getAssets(), "fonts/OXYGEN-REGULAR.TTF");
+        mInput.setTypeface(tf);
+        mDocument.setTypeface(tf);
 
-        df = Typeface.createFromAsset(getAssets(), "fonts/"+"JOVANNY LEMONAD - BENDER-BLACK.OTF");
-        mHardestPart.setTypeface(df);
+        tf = Typeface.createFromAsset(getAssets(), "fonts/JOVANNY LEMONAD - BENDER-BLACK.OTF");
+        mHardestPart.setTypeface(tf);
 
         applyTitleStyle();
 
